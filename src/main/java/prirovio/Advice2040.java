@@ -101,7 +101,7 @@ int temp;
 			
 			Memo51 = bundle.getString("CH2040_Memo51");
 			Memo52 = bundle.getString("CH2040_Memo52");
-			Memo53 = bundle.getString("CH2040_Memo52"); 
+			Memo53 = bundle.getString("CH2040_Memo53"); 
 			Memo54 = bundle.getString("CH2040_Memo54");
 			Memo55 = bundle.getString("CH2040_Memo55");
 			

@@ -105,7 +105,7 @@ int temp;
 			
 			Memo51 = bundle.getString("CH4060_Memo51"); 
 			Memo52 = bundle.getString("CH4060_Memo52");
-			Memo53 = bundle.getString("CH4060_Memo52"); 
+			Memo53 = bundle.getString("CH4060_Memo53"); 
 			Memo54 = bundle.getString("CH4060_Memo54");
 			Memo55 = bundle.getString("CH4060_Memo55");
 			

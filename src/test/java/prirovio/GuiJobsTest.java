@@ -190,7 +190,8 @@ class GuiJobsTest {
         for (int i = 0; i < 100 && !file.exists(); i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(200);
+        // The event thread is writing the file now; the next event runs once it is written
+        runOnEdt(() -> { });
 
         BufferedImage image = ImageIO.read(file);
         assertEquals(gui.getWidth(), image.getWidth());

@@ -37,21 +37,25 @@ class PrintTest {
         SwingTestSupport.disposeAllWindows();
     }
 
-    static boolean isPreview(Window w) {
-        return w instanceof Frame && "Print Preview".equals(((Frame) w).getTitle()) && w.isShowing();
+    /** The preview pages showing now, left to right. */
+    static List<Window> previews() throws Exception {
+        return onEdt(() -> {
+            List<Window> pages = new ArrayList<>();
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Frame && "Print Preview".equals(((Frame) w).getTitle()) && w.isShowing()) {
+                    pages.add(w);
+                }
+            }
+            pages.sort(Comparator.comparingInt(Window::getX));
+            return pages;
+        });
     }
 
     /** The notes on each preview page, left to right; then the print dialog is closed. */
     static List<String> previewNotes() throws Exception {
         Window printDialog = waitForWindow(w -> w instanceof Dialog && !(w instanceof PrinterPromptDialog));
+        List<Window> pages = previews();
         List<String> notes = onEdt(() -> {
-            List<Window> pages = new ArrayList<>();
-            for (Window w : Window.getWindows()) {
-                if (isPreview(w)) {
-                    pages.add(w);
-                }
-            }
-            pages.sort(Comparator.comparingInt(Window::getX));
             List<String> texts = new ArrayList<>();
             for (Window page : pages) {
                 String text = find((Container) page, JTextPane.class, p -> true).getText();
@@ -61,14 +65,7 @@ class PrintTest {
             return texts;
         });
         runOnEdt(() -> printDialog.dispatchEvent(new WindowEvent(printDialog, WindowEvent.WINDOW_CLOSING)));
-        for (int i = 0; i < 100 && onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (isPreview(w)) {
-                    return true;
-                }
-            }
-            return false;
-        }); i++) {
+        for (int i = 0; i < 100 && !previews().isEmpty(); i++) {
             Thread.sleep(50);
         }
         return notes;

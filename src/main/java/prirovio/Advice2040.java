@@ -117,8 +117,6 @@ int temp;
 			
 			Memo91 = bundle.getString("CH2040_Memo91");
 
-			// The list is created once here and procudure() only appends to it, so a second call
-			// returns the first call's memos followed by a new set.
 			memo = new ArrayList<String>();
 			temp = 0;
 	}
@@ -155,6 +153,10 @@ int temp;
 
 	public List procudure()
 	{
+		// A new list per call means repeated calls return the same memos instead of piling up, and
+		// the list from an earlier call is not changed.
+		memo = new ArrayList<String>();
+
 		// MEMOS 1 and 9 - are memos for all possible
 		
 	

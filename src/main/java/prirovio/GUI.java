@@ -15,8 +15,6 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -37,6 +35,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
@@ -242,12 +241,10 @@ public class GUI extends javax.swing.JFrame {
 
         btnNew.setFont(new Font("Tahoma", 0, 14)); 
         btnNew.setLabel("New");
-        // New, Help and Close listen for mouse clicks rather than actions. They react to the mouse
-        // only, not to keyboard activation of the button.
-        btnNew.addMouseListener(new MouseAdapter() {
+        btnNew.addActionListener(new ActionListener() {
             @Override
-            public void mouseClicked(MouseEvent evt) {
-                btnNewMouseClicked(evt);
+            public void actionPerformed(ActionEvent evt) {
+                btnNewActionPerformed(evt);
             }
         });
 
@@ -280,10 +277,10 @@ public class GUI extends javax.swing.JFrame {
 
         btnHelp.setFont(new Font("Tahoma", 0, 14)); 
         btnHelp.setText("Help");
-        btnHelp.addMouseListener(new MouseAdapter() {
+        btnHelp.addActionListener(new ActionListener() {
             @Override
-            public void mouseClicked(MouseEvent evt) {
-                btnHelpMouseClicked(evt);
+            public void actionPerformed(ActionEvent evt) {
+                btnHelpActionPerformed(evt);
             }
         });
 
@@ -301,10 +298,10 @@ public class GUI extends javax.swing.JFrame {
 
         btnClose.setFont(new Font("Tahoma", 1, 14)); 
         btnClose.setText("X");
-        btnClose.addMouseListener(new MouseAdapter() {
+        btnClose.addActionListener(new ActionListener() {
             @Override
-            public void mouseClicked(MouseEvent evt) {
-                btnCloseMouseClicked(evt);
+            public void actionPerformed(ActionEvent evt) {
+                btnCloseActionPerformed(evt);
             }
         });
 
@@ -799,7 +796,7 @@ public class GUI extends javax.swing.JFrame {
         pack();
     }
 
-    private void btnCloseMouseClicked(MouseEvent evt) {
+    private void btnCloseActionPerformed(ActionEvent evt) {
         // dispose releases the frame directly and does not go through the EXIT_ON_CLOSE operation
         // set in initComponents.
         this.dispose();
@@ -876,7 +873,7 @@ public class GUI extends javax.swing.JFrame {
     	updatePieChart();
     }
 
-    private void btnNewMouseClicked(MouseEvent evt) {
+    private void btnNewActionPerformed(ActionEvent evt) {
     	setValuesToDefault();
     }
 
@@ -895,7 +892,7 @@ public class GUI extends javax.swing.JFrame {
     		showAdviceFrame();
     }
 
-    private void btnHelpMouseClicked(MouseEvent evt) {
+    private void btnHelpActionPerformed(ActionEvent evt) {
     	showHelpForm();
     }
 
@@ -1122,6 +1119,7 @@ public class GUI extends javax.swing.JFrame {
                 pnlView.removeAll();              
                 Graphics g = pnlView.getGraphics();
                 pnlView.update(g);               
+                g.dispose();
             }
         
         writeFeedbackString();
@@ -1414,8 +1412,8 @@ public class GUI extends javax.swing.JFrame {
     /**
      * This runs on every spinner change and every language change. A valid input runs the
      * algorithm, builds a new PieChart manager and chart, redraws it, and recomputes advice from
-     * m_result[0] and the raw inputs. An invalid input only shows the feedback text and keeps the
-     * previous m_result.
+     * m_result[0] and the raw inputs. An invalid input shows the feedback text and drops the chart,
+     * so a resize does not draw it again; it keeps the previous m_result.
      */
     private void getInputValues ()
     {
@@ -1430,7 +1428,11 @@ public class GUI extends javax.swing.JFrame {
     		updatePieChart();
     		m_adviceStrings = m_adviceManager.getAdvice(m_result[0],inputValues);
     	}
-    	else writeFeedbackString();
+    	else
+    	{
+    		writeFeedbackString();
+    		m_pieChart = null;
+    	}
 
     	toggleOutputButtons();
     }
@@ -1504,7 +1506,9 @@ public class GUI extends javax.swing.JFrame {
     		pnlView.removeAll();
 
     	pnlView.add (lblCounter, BorderLayout.CENTER);
-    	pnlView.update(pnlView.getGraphics());
+    	Graphics g = pnlView.getGraphics();
+    	pnlView.update(g);
+    	g.dispose();
     }
 
     /* This method gets all the input values and stores them in a string array */
@@ -1614,8 +1618,8 @@ public class GUI extends javax.swing.JFrame {
     			JFileChooser chooser = new JFileChooser();
     			chooser.setFileFilter(filter);
     			chooser.setSelectedFile(file);
-    			// Cancelling or closing the dialog writes nothing. Any exception from the dialog
-    			// or from writing is printed and otherwise ignored.
+    			// Cancelling or closing the dialog writes nothing. A failed write is shown to the
+    			// user by saveScreenToFile; any other exception is printed and otherwise ignored.
     			int option = chooser.showSaveDialog(this.getContentPane());
     			if (option == JFileChooser.APPROVE_OPTION)
     			{
@@ -1645,7 +1649,7 @@ public class GUI extends javax.swing.JFrame {
     /**
      * The whole window is painted into an offscreen image of the frame's current size, so the file
      * shows exactly what is visible, including the menu bar and the legend. An IOException is
-     * printed, and no file is guaranteed to exist.
+     * printed and shown to the user, and no file is guaranteed to exist.
      */
     private void saveScreenToFile(String _path)
     {
@@ -1658,7 +1662,12 @@ public class GUI extends javax.swing.JFrame {
     	win.paint(g);
     	g.dispose();
     	try{ImageIO.write(image,"png",new File(_path));}
-    	catch(IOException e){e.printStackTrace();}
+    	catch(IOException e){
+    		e.printStackTrace();
+    		ResourceBundle bundle = ResourceBundle.getBundle("prirovio/Bundle");
+    		JOptionPane.showMessageDialog(win, bundle.getString("strSaveError") + "\n" + _path,
+    				bundle.getString("btnSaveText"), JOptionPane.ERROR_MESSAGE);
+    	}
     }
     
     private void printProject()

@@ -4,8 +4,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Image;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -75,11 +75,9 @@ public class HelpForm extends JFrame {
         btnClose.setMaximumSize(new Dimension(101, 40));
         btnClose.setMinimumSize(new Dimension(101, 40));
         btnClose.setPreferredSize(new Dimension(101, 40));
-        btnClose.addMouseListener(new MouseAdapter() {
-            // Reacts only to mouse clicks, so activating the button from the keyboard does not
-            // close the window.
-            public void mouseClicked(MouseEvent evt) {
-                btnCloseMouseClicked(evt);
+        btnClose.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnCloseActionPerformed(evt);
             }
         });
 
@@ -107,7 +105,7 @@ public class HelpForm extends JFrame {
         pack();
     }
 
-    private void btnCloseMouseClicked(MouseEvent evt) {
+    private void btnCloseActionPerformed(ActionEvent evt) {
         // Frees only this window; the rest of the program keeps running.
         this.dispose();
     }

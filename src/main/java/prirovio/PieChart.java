@@ -54,6 +54,7 @@ public class PieChart {
         // Needs at least five values. The caller's array is changed in place, with negatives set
         // to zero before the sum.
         includeLegend = showLegend;
+        simpleLabels = true;
 
         //True if print colors are black and white
         blackWhiteChart = blackAndWhite;
@@ -132,7 +133,7 @@ public class PieChart {
 
 
         // Any one slice below the threshold (10% with a legend, 3% without) turns off simple
-        // labels for the whole chart. The flag is never set back to true on this instance.
+        // labels for the whole chart. GetPieChart sets the flag back to true for each chart.
         if (includeLegend) {
             if (percentage < 10) {
                 simpleLabels = false;

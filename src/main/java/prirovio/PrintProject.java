@@ -26,6 +26,7 @@ import java.util.ResourceBundle;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextPane;
 import javax.swing.border.EmptyBorder;
@@ -188,9 +189,12 @@ public class PrintProject {
             try {
                 job.print();
             } catch (Exception PrintException) {
-                // A failed print is only traced to the console, and the previews are still
-                // disposed below.
+                // A failed print is traced and shown to the user; the previews are still disposed
+                // below.
                 PrintException.printStackTrace();
+                JOptionPane.showMessageDialog(null, bundle.getString("strPrintError") + "\n"
+                        + PrintException.getLocalizedMessage(), bundle.getString("btnPrintText"),
+                        JOptionPane.ERROR_MESSAGE);
             }
         }
 
@@ -620,8 +624,8 @@ public class PrintProject {
      * Returns the start indexes of text pages after the intro page, empty for empty or short text.
      * The first page ends after 22 lines, each later one after 40. A line ends at a newline, or
      * once about 80 characters have been counted since the last line end, where the next page
-     * starts after the last space seen. Example: 30 newline-ended lines give one break, at the
-     * start of line 23.
+     * starts after the last space in that line, or at the wrapping character if the line has none.
+     * Example: 30 newline-ended lines give one break, at the start of line 23.
      */
     private int[] getPageIndieses(String text) {
         //Parameter: text(String)
@@ -671,10 +675,11 @@ public class PrintProject {
                     //new line for line break
                     letterPL = 0;
                 }
-                // Wraps at 80; the counter restarts from zero at the current character.
+                // Wraps at 80; the counter restarts from zero at the current character. A space
+                // from before this line's start cannot end it, so the line then breaks here.
                 if (letterPL >= 80) {
                     lines++;
-                    startPP = llc + 1;
+                    startPP = (llc >= startPP) ? llc + 1 : index;
                     //new line from line too long
                     letterPL = 0;
                 }

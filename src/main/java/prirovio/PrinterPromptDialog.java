@@ -65,7 +65,7 @@ public class PrinterPromptDialog extends javax.swing.JDialog {
         setBounds(0, 0, 400, 300);
         setSize(new Dimension(400, 300));
         setPreferredSize(new Dimension(400, 300));
-        isModal();
+        setModal(true);
         setResizable(false);
         setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
         getContentPane().setBackground(Color.white);

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static prirovio.SwingTestSupport.field;
 import static prirovio.SwingTestSupport.find;
-import static prirovio.SwingTestSupport.mouseClick;
 import static prirovio.SwingTestSupport.onEdt;
 import static prirovio.SwingTestSupport.runOnEdt;
 import static prirovio.SwingTestSupport.waitForWindow;
@@ -15,6 +14,8 @@ import static prirovio.SwingTestSupport.waitForWindow;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
@@ -22,6 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -147,6 +150,19 @@ class GuiJobsTest {
         }
         assertNotSame(before, shownInView(gui));
         assertTrue(shownInView(gui) instanceof ChartPanel);
+
+        // With a fourth value missing, the next resize keeps the feedback text
+        setValues(gui, "-", "-", "-", "-");
+        CountDownLatch resized = new CountDownLatch(1);
+        gui.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent evt) {
+                resized.countDown();
+            }
+        });
+        runOnEdt(() -> gui.setSize(gui.getWidth() - 40, gui.getHeight()));
+        assertTrue(resized.await(10, TimeUnit.SECONDS));
+        assertEquals(EN.getString("lblFeedback"), ((JLabel) shownInView(gui)).getText());
     }
 
     @Test
@@ -166,7 +182,7 @@ class GuiJobsTest {
     @Test
     void helpShowsTheHelpText() throws Exception {
         GUI gui = showGui(Locale.ENGLISH);
-        mouseClick(field(gui, "btnHelp"));
+        runOnEdt(((JButton) field(gui, "btnHelp"))::doClick);
 
         Window help = waitForWindow(w -> w instanceof HelpForm);
         assertEquals(EN.getString("strHelp"), ((HelpForm) help).getTitle());
@@ -211,7 +227,7 @@ class GuiJobsTest {
             notes.setText("Some notes");
         });
 
-        mouseClick(field(gui, "btnNew"));
+        runOnEdt(((JButton) field(gui, "btnNew"))::doClick);
 
         for (int i = 0; i < SPINNERS.length; i++) {
             assertEquals(i == 9 ? "1" : "-", ((JSpinner) field(gui, SPINNERS[i])).getValue());
@@ -268,7 +284,7 @@ class GuiJobsTest {
     void closeButtonClosesTheWindow() throws Exception {
         GUI gui = showGui(Locale.ENGLISH);
         assertSame(gui, waitForWindow(w -> w == gui));
-        mouseClick(field(gui, "btnClose"));
+        runOnEdt(((JButton) field(gui, "btnClose"))::doClick);
         assertFalse(gui.isDisplayable());
     }
 }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JTextPane;
@@ -117,11 +118,23 @@ class PrintTest {
         String[] buttons = {"btnCancel", "btnBlackWhite", "btnColor"};
         for (int code = 2; code >= -1; code--) {
             PrinterPromptDialog prompt = onEdt(() -> new PrinterPromptDialog(font, font));
+            // As the class comment says: show it, then read the answer once showing returns
+            AtomicInteger answer = new AtomicInteger(-2);
+            SwingUtilities.invokeLater(() -> {
+                prompt.setVisible(true);
+                answer.set(prompt.getResAction());
+            });
+            waitForWindow(w -> w == prompt);
             if (code >= 0) {
                 String text = GuiJobsTest.EN.getString(buttons[code]);
                 runOnEdt(find(prompt, JButton.class, b -> text.equals(b.getText()))::doClick);
+            } else {
+                runOnEdt(() -> prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING)));
             }
-            assertEquals(code, prompt.getResAction());
+            for (int i = 0; i < 100 && answer.get() == -2; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(code, answer.get());
         }
     }
 }

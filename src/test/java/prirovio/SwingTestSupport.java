@@ -3,7 +3,6 @@ package prirovio;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -12,8 +11,8 @@ import java.util.function.Predicate;
 import javax.swing.SwingUtilities;
 
 /**
- * Helpers for the GUI tests: work on the event thread, read private fields, click, and wait
- * for windows.
+ * Helpers for the GUI tests: work on the event thread, read private fields, and wait for
+ * windows.
  */
 final class SwingTestSupport {
 
@@ -45,12 +44,6 @@ final class SwingTestSupport {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(owner);
-    }
-
-    /** A mouse click, for the buttons that listen to the mouse instead of to actions. */
-    static void mouseClick(Component c) throws Exception {
-        runOnEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
     }
 
     /** Waits up to ten seconds for a showing window that matches. */

@@ -145,13 +145,13 @@ int temp;
 	}
 	
 /**
- * procudure()
+ * procedure()
  * This class checks all values for user's answers and add 
  *  all suitable advices and tips for the 20 - 40% prirovio. 
  * @return memo - ArrayList
  **/
 
-	public List procudure()
+	public List procedure()
 	{
 		// A new list per call means repeated calls return the same memos instead of piling up, and
 		// the list from an earlier call is not changed.

@@ -34,7 +34,7 @@ public List getAdvice(double procent, String[] input)
 		{
 			// 20 - 40% caries risk
 			Advice2040 ad2040 = new Advice2040(input);
-			advice = ad2040.procudure();
+			advice = ad2040.procedure();
 		}
 	//procent under/equal 60 percent
 	else if(procent > 40 && procent <= 60)

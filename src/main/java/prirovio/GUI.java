@@ -86,7 +86,7 @@ public class GUI extends javax.swing.JFrame {
     private javax.swing.JLabel lblDietFrequency;
     private javax.swing.JLabel lblDietFrequencyNumbers;
     private javax.swing.JLabel lblExaminer;
-    private javax.swing.JLabel lblFlourideNumbers;
+    private javax.swing.JLabel lblFluorideNumbers;
     private javax.swing.JLabel lblFluoride;
     private javax.swing.JLabel lblId;
     private javax.swing.JLabel lblInformation;
@@ -109,7 +109,7 @@ public class GUI extends javax.swing.JFrame {
     private javax.swing.JSpinner spiBuffer;
     private javax.swing.JSpinner spiCariesExperience;
     private javax.swing.JSpinner spiClinical;
-    private javax.swing.JSpinner spiDientContents;
+    private javax.swing.JSpinner spiDietContents;
     private javax.swing.JSpinner spiDietFrequency;
     private javax.swing.JSpinner spiFluoride;
     private javax.swing.JSpinner spiMutans;
@@ -198,7 +198,7 @@ public class GUI extends javax.swing.JFrame {
         lblRelatedDiseases = new JLabel();
         spiRelatedDiseases = new JSpinner();
         lblDietContents = new JLabel();
-        spiDientContents = new JSpinner();
+        spiDietContents = new JSpinner();
         lblDietFrequency = new JLabel();
         spiDietFrequency = new JSpinner();
         lblPlaque = new JLabel();
@@ -219,7 +219,7 @@ public class GUI extends javax.swing.JFrame {
         lblDietFrequencyNumbers = new JLabel();
         lblPlaqueNumbers = new JLabel();
         lblMutansNumbers = new JLabel();
-        lblFlourideNumbers = new JLabel();
+        lblFluorideNumbers = new JLabel();
         lblSalivaNumbers = new JLabel();
         lblBufferNumbers = new JLabel();
         lblClinicalNumbers = new JLabel();
@@ -493,19 +493,19 @@ public class GUI extends javax.swing.JFrame {
 
         lblDietContents.setBackground(new Color(255, 255, 255));
         lblDietContents.setFont(new Font("Tahoma", 1, 14)); 
-        lblDietContents.setLabelFor(spiDientContents);
+        lblDietContents.setLabelFor(spiDietContents);
         lblDietContents.setText("Diet, contents");
 
-        spiDientContents.setFont(new Font("Tahoma", 0, 24));
-        spiDientContents.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2", "3"}));
-        spiDientContents.setMaximumSize(new java.awt.Dimension(36, 36));
-        spiDientContents.setMinimumSize(new java.awt.Dimension(36, 36));
-        spiDientContents.setPreferredSize(new java.awt.Dimension(36, 36));
+        spiDietContents.setFont(new Font("Tahoma", 0, 24));
+        spiDietContents.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2", "3"}));
+        spiDietContents.setMaximumSize(new java.awt.Dimension(36, 36));
+        spiDietContents.setMinimumSize(new java.awt.Dimension(36, 36));
+        spiDietContents.setPreferredSize(new java.awt.Dimension(36, 36));
 
-        spiDientContents.addChangeListener(new ChangeListener() {
+        spiDietContents.addChangeListener(new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent evt) {
-                spiDientContentsStateChanged(evt);
+                spiDietContentsStateChanged(evt);
             }
         });
 
@@ -635,8 +635,8 @@ public class GUI extends javax.swing.JFrame {
         lblPlaqueNumbers.setText("(0-3)");
         lblMutansNumbers.setFont(new Font("Tahoma", 1, 14)); 
         lblMutansNumbers.setText("(0-3)");
-        lblFlourideNumbers.setFont(new Font("Tahoma", 1, 14)); 
-        lblFlourideNumbers.setText("(0-3)");
+        lblFluorideNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblFluorideNumbers.setText("(0-3)");
         lblSalivaNumbers.setFont(new Font("Tahoma", 1, 14)); 
         lblSalivaNumbers.setText("(0-3)");
         lblBufferNumbers.setFont(new Font("Tahoma", 1, 14)); 
@@ -670,7 +670,7 @@ public class GUI extends javax.swing.JFrame {
                         .addComponent(spiFluoride, GroupLayout.Alignment.TRAILING, -2, 36, -2)
                         .addComponent(spiSaliva, GroupLayout.Alignment.TRAILING, -2, 36, -2)
                         .addComponent(spiCariesExperience, GroupLayout.Alignment.TRAILING, -2, 36, -2)
-                        .addComponent(spiDientContents, GroupLayout.Alignment.TRAILING, -2, 36, -2))
+                        .addComponent(spiDietContents, GroupLayout.Alignment.TRAILING, -2, 36, -2))
                     .addComponent(spiBuffer, -2, 36, -2)
                     .addComponent(spiClinical, -2, 36, -2)
                     .addComponent(spiPlaque, -2, 36, -2))
@@ -680,7 +680,7 @@ public class GUI extends javax.swing.JFrame {
                         .addComponent(lblClinicalNumbers, -1, -1, Short.MAX_VALUE)
                         .addComponent(lblBufferNumbers, -1, -1, Short.MAX_VALUE)
                         .addComponent(lblSalivaNumbers, -1, -1, Short.MAX_VALUE)
-                        .addComponent(lblFlourideNumbers, -1, -1, Short.MAX_VALUE)
+                        .addComponent(lblFluorideNumbers, -1, -1, Short.MAX_VALUE)
                         .addComponent(lblMutansNumbers, -1, -1, Short.MAX_VALUE)
                         .addComponent(lblPlaqueNumbers, -1, -1, Short.MAX_VALUE)
                         .addComponent(lblDietFrequencyNumbers, -1, -1, Short.MAX_VALUE)
@@ -710,7 +710,7 @@ public class GUI extends javax.swing.JFrame {
                     .addComponent(lblDietContentsNumbers, -2, 36, -2)
                     .addGroup(pnlInputLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(lblDietContents, -2, 36, -2)
-                        .addComponent(spiDientContents, -2, 36, -2)))
+                        .addComponent(spiDietContents, -2, 36, -2)))
                 .addGap(18, 18, 18)
                 .addGroup(pnlInputLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(lblDietFrequencyNumbers, -2, 36, -2)
@@ -729,7 +729,7 @@ public class GUI extends javax.swing.JFrame {
                         .addComponent(lblMutans, -2, 36, -2)))
                 .addGap(18, 18, 18)
                 .addGroup(pnlInputLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(lblFlourideNumbers, -2, 36, -2)
+                    .addComponent(lblFluorideNumbers, -2, 36, -2)
                     .addGroup(pnlInputLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(lblFluoride, -2, 36, -2)
                         .addComponent(spiFluoride, -2, 36, -2)))
@@ -837,7 +837,7 @@ public class GUI extends javax.swing.JFrame {
     	getInputValues();
     }
 
-    private void spiDientContentsStateChanged(ChangeEvent evt) {
+    private void spiDietContentsStateChanged(ChangeEvent evt) {
     	getInputValues();
     }
 
@@ -1002,7 +1002,7 @@ public class GUI extends javax.swing.JFrame {
     	    	
     	// The date field starts at today's date. The clinical spinner starts at "1" rather than
     	// "-", so it never counts as missing after start-up or a reset.
-    	txtDate.setText(getFormatedTimeString());
+    	txtDate.setText(getFormattedTimeString());
         spiClinical.setValue("1");
         
         // Output buttons stay disabled until a valid input produces a chart; toggleOutputButtons
@@ -1096,7 +1096,7 @@ public class GUI extends javax.swing.JFrame {
         spiCariesExperience.setValue("-");
         spiBuffer.setValue("-");
         spiClinical.setValue("1");
-        spiDientContents.setValue("-");
+        spiDietContents.setValue("-");
         spiDietFrequency.setValue("-");
         spiFluoride.setValue("-");
         spiMutans.setValue("-");
@@ -1105,7 +1105,7 @@ public class GUI extends javax.swing.JFrame {
         spiSaliva.setValue("-");
         
         txtName.setText("");
-        txtDate.setText(getFormatedTimeString());
+        txtDate.setText(getFormattedTimeString());
         txtID.setText("");
         txtExaminer.setText("");
         pnlNotes.setText("");
@@ -1236,7 +1236,7 @@ public class GUI extends javax.swing.JFrame {
             lblMutansNumbers.setToolTipText(bundle.getString("toolMutansToolTipText"));
             lblFluoride.setText(bundle.getString("lblFlourText"));
             lblFluoride.setToolTipText(bundle.getString("lblFlourToolTipText"));
-            lblFlourideNumbers.setToolTipText(bundle.getString("toolFlourToolTipText"));
+            lblFluorideNumbers.setToolTipText(bundle.getString("toolFlourToolTipText"));
             lblSaliva.setText(bundle.getString("lblSalivaText"));
             lblSaliva.setToolTipText(bundle.getString("lblSalivaToolTipText"));
             lblSalivaNumbers.setToolTipText(bundle.getString("toolSalivaToolTipText"));
@@ -1516,11 +1516,11 @@ public class GUI extends javax.swing.JFrame {
     {
         String caries = spiCariesExperience.getValue().toString();
         String disease = spiRelatedDiseases.getValue().toString();
-        String dietC = spiDientContents.getValue().toString();
+        String dietC = spiDietContents.getValue().toString();
         String dietF = spiDietFrequency.getValue().toString();
         String plaque = spiPlaque.getValue().toString();
         String mutans = spiMutans.getValue().toString();
-        String flouride = spiFluoride.getValue().toString();
+        String fluoride = spiFluoride.getValue().toString();
         String saliva = spiSaliva.getValue().toString();
         String buffer = spiBuffer.getValue().toString();
         String clin = spiClinical.getValue().toString();
@@ -1529,7 +1529,7 @@ public class GUI extends javax.swing.JFrame {
         // diet frequency, plaque, mutans, fluoride, saliva, buffer, clinical. The same array goes
         // to RunAlgorithm, getAdvice and PrintProject by position, so reordering it changes what
         // each value is read as.
-        String[] inputValues = {caries, disease, dietC, dietF, plaque, mutans, flouride, saliva, buffer, clin};
+        String[] inputValues = {caries, disease, dietC, dietF, plaque, mutans, fluoride, saliva, buffer, clin};
         return inputValues;
     }
 
@@ -1563,7 +1563,7 @@ public class GUI extends javax.swing.JFrame {
         }  
     }
 
-    private String getFormatedTimeString()
+    private String getFormattedTimeString()
     {
         String now = "";
         try
@@ -1724,7 +1724,7 @@ public class GUI extends javax.swing.JFrame {
 		lblClinicalNumbers.setFont(boldFont);
 		lblDietContentsNumbers.setFont(boldFont);		
 		lblDietFrequencyNumbers.setFont(boldFont);
-		lblFlourideNumbers.setFont(boldFont);
+		lblFluorideNumbers.setFont(boldFont);
 		lblMutansNumbers.setFont(boldFont);
 		lblPlaqueNumbers.setFont(boldFont);
 		lblRelatedDiseasesNumbers.setFont(boldFont);

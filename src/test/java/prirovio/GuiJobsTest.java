@@ -50,7 +50,7 @@ class GuiJobsTest {
 
     static final ResourceBundle EN = ResourceBundle.getBundle("prirovio/Bundle", Locale.ROOT);
     static final ResourceBundle JA = ResourceBundle.getBundle("prirovio/Bundle", Locale.JAPANESE);
-    static final String[] SPINNERS = {"spiCariesExperience", "spiRelatedDiseases", "spiDientContents",
+    static final String[] SPINNERS = {"spiCariesExperience", "spiRelatedDiseases", "spiDietContents",
         "spiDietFrequency", "spiPlaque", "spiMutans", "spiFluoride", "spiSaliva", "spiBuffer", "spiClinical"};
     /* The example of the risk algorithm: 40 % chance, advice class 20-40 */
     static final String[] EXAMPLE = {"2", "1", "3", "2", "2", "3", "1", "0", "1", "1"};

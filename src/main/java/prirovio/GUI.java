@@ -946,7 +946,7 @@ public class GUI extends javax.swing.JFrame {
     Color m_borderColor = new Color(212, 222, 255); 
     
     /* The feedback label and the labels for the legend color panels */
-    JLabel lblCounter = new JLabel();
+    JLabel lblFeedback = new JLabel();
     JLabel lblLegChance = new JLabel();
     JLabel lblLegCircum = new JLabel();
     JLabel lblLegSuspect = new JLabel();
@@ -1054,13 +1054,13 @@ public class GUI extends javax.swing.JFrame {
 
         // The feedback label is sized to pnlView when created. writeFeedbackString resizes it
         // again each time it is shown, because pnlView's size changes with the window.
-        lblCounter.setFont(feedbackFont);
-        lblCounter.setSize (new Dimension (pnlView.getWidth(), pnlView.getHeight()));
-        lblCounter.setMaximumSize(new Dimension (400, 100));
-        lblCounter.setMinimumSize(new Dimension (50, 100));
+        lblFeedback.setFont(feedbackFont);
+        lblFeedback.setSize (new Dimension (pnlView.getWidth(), pnlView.getHeight()));
+        lblFeedback.setMaximumSize(new Dimension (400, 100));
+        lblFeedback.setMinimumSize(new Dimension (50, 100));
         
-        lblCounter.setHorizontalAlignment (JLabel.CENTER);
-        lblCounter.setVerticalAlignment (JLabel.CENTER);
+        lblFeedback.setHorizontalAlignment (JLabel.CENTER);
+        lblFeedback.setVerticalAlignment (JLabel.CENTER);
         setFontToComponents();
     }
 
@@ -1499,13 +1499,13 @@ public class GUI extends javax.swing.JFrame {
     	// The bundle follows the current default locale, so the feedback text appears in whichever
     	// language was last applied.
     	ResourceBundle bundle = ResourceBundle.getBundle("prirovio/Bundle");
-    	lblCounter.setText(bundle.getString("lblFeedback"));
-    	lblCounter.setSize(new Dimension (pnlView.getWidth(), pnlView.getHeight()));
+    	lblFeedback.setText(bundle.getString("lblFeedback"));
+    	lblFeedback.setSize(new Dimension (pnlView.getWidth(), pnlView.getHeight()));
     	// Any chart panel is removed so that only the feedback label fills the view.
     	if (pnlView.getComponentCount() > 0)
     		pnlView.removeAll();
 
-    	pnlView.add (lblCounter, BorderLayout.CENTER);
+    	pnlView.add (lblFeedback, BorderLayout.CENTER);
     	Graphics g = pnlView.getGraphics();
     	pnlView.update(g);
     	g.dispose();
@@ -1740,7 +1740,7 @@ public class GUI extends javax.swing.JFrame {
 		lblExaminer.setFont(plainFont);
 		lblInformation.setFont(boldFont);
 		lblNotes.setFont(boldFont);
-		lblCounter.setFont(feedbackFont);
+		lblFeedback.setFont(feedbackFont);
 		btnAdvice.setFont(buttonFont);
 		btnHelp.setFont(buttonFont);
 		btnNew.setFont(buttonFont);

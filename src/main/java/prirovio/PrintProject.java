@@ -68,7 +68,7 @@ public class PrintProject {
      */
     Dimension dimA4 = new Dimension(525, 742);
     /**
-     * Starts at 1 and is raised by getPageIndieses once per page break, so it must be read only
+     * Starts at 1 and is raised by getPageIndices once per page break, so it must be read only
      * after that call.
      */
     private int numberOfPages = 1;
@@ -125,7 +125,7 @@ public class PrintProject {
         Book book = new Book();
         // Must run before the numberOfPages check and the placement loop below, because it sets
         // numberOfPages as a side effect.
-        int[] indexList = getPageIndieses(notes);
+        int[] indexList = getPageIndices(notes);
         List<JFrame> listOfPages = new ArrayList();
 
         // The intro page gets only the text before the first break, which is at most 22 counted
@@ -142,7 +142,7 @@ public class PrintProject {
         // The intro page is book index 0, so its print method is called with pageNum 0.
         book.append(introPage, job.defaultPage());
 
-        // True exactly when indexList is non-empty, because getPageIndieses adds one index per
+        // True exactly when indexList is non-empty, because getPageIndices adds one index per
         // increment.
         if (numberOfPages != 1) {
             //creating page for each string element if notes are long
@@ -188,12 +188,12 @@ public class PrintProject {
         if (job.printDialog()) {
             try {
                 job.print();
-            } catch (Exception PrintException) {
+            } catch (Exception e) {
                 // A failed print is traced and shown to the user; the previews are still disposed
                 // below.
-                PrintException.printStackTrace();
+                e.printStackTrace();
                 JOptionPane.showMessageDialog(null, bundle.getString("strPrintError") + "\n"
-                        + PrintException.getLocalizedMessage(), bundle.getString("btnPrintText"),
+                        + e.getLocalizedMessage(), bundle.getString("btnPrintText"),
                         JOptionPane.ERROR_MESSAGE);
             }
         }
@@ -575,7 +575,7 @@ public class PrintProject {
             pnlNotes.setCaretColor(Color.white);
             pnlNotes.setFont(standardFont);
             pnlNotes.setBounds(5, 5, areaWidth, areaHeight);
-            // The header adds about five lines on top of the 40 that getPageIndieses counts for
+            // The header adds about five lines on top of the 40 that getPageIndices counts for
             // these pages.
             pnlNotes.setText(pageInformation + _text);
 
@@ -627,7 +627,7 @@ public class PrintProject {
      * starts after the last space in that line, or at the wrapping character if the line has none.
      * Example: 30 newline-ended lines give one break, at the start of line 23.
      */
-    private int[] getPageIndieses(String text) {
+    private int[] getPageIndices(String text) {
         //Parameter: text(String)
         //Return:    indexArray (integer array)
         //    Value              Description
@@ -648,7 +648,7 @@ public class PrintProject {
         int linesPPage = 0;
         int startPP = 0;
         int letterPL = 1;
-        int llc = 0;
+        int lastSpace = 0;
 
         try {
             for (index = 0; index < text.length(); index++) {
@@ -664,7 +664,7 @@ public class PrintProject {
                 //measurement of place of allowed letters in a line
                 if (text.substring(index, index + 1).equals(" ")) {
                     // Last space seen so far; a wrapped line restarts one past it.
-                    llc = index;
+                    lastSpace = index;
                 }
                 //line break
                 if (text.substring(index, index + 1).matches("\n")) {
@@ -679,7 +679,7 @@ public class PrintProject {
                 // from before this line's start cannot end it, so the line then breaks here.
                 if (letterPL >= 80) {
                     lines++;
-                    startPP = (llc >= startPP) ? llc + 1 : index;
+                    startPP = (lastSpace >= startPP) ? lastSpace + 1 : index;
                     //new line from line too long
                     letterPL = 0;
                 }

@@ -152,17 +152,17 @@ public class PieChart {
      *
      * @return The dataset.
      */
-    private PieDataset createDataset(double chance, double cost
-            ,double bacterial,double receptiv, double other) {
+    private PieDataset createDataset(double chance, double diet
+            ,double bacterial,double receptiv, double circumstances) {
 
         // Insertion order sets the section indexes: 0 chance, 1 circumstances, 2 suspectability, 3
         // bacteria, 4 diet. The colors and exploded slice in createChart follow these indexes.
         DefaultPieDataset result = new DefaultPieDataset();
         result.setValue(bundle.getString("strChanceToAvoidCavities"), chance);
-        result.setValue(bundle.getString("strCircumstances"), other);
+        result.setValue(bundle.getString("strCircumstances"), circumstances);
         result.setValue(bundle.getString("strSuspectability"), receptiv);
         result.setValue(bundle.getString("strBacteria"), bacterial);
-        result.setValue(bundle.getString("strDiet"), cost);
+        result.setValue(bundle.getString("strDiet"), diet);
         return result;
     }
 

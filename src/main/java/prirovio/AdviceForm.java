@@ -71,11 +71,11 @@ public class AdviceForm extends JFrame {
 		this.setResizable(false);
 		pneAdvice.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		pneAdvice.setEditable(false);
-		pneAdvice.setFont(new Font("Tahoma", 0, 14));
+		pneAdvice.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		pneAdvice.setCaretColor(new Color(255, 255, 255));
 		jScrollPane1.setViewportView(pneAdvice);
 
-		btnClose.setFont(new Font("Tahoma", 0, 18));
+		btnClose.setFont(new Font("Tahoma", Font.PLAIN, 18));
 		btnClose.setText("jButton1");
 		btnClose.setMaximumSize(new Dimension(101, 40));
 		btnClose.setMinimumSize(new Dimension(101, 40));

@@ -239,7 +239,7 @@ public class GUI extends javax.swing.JFrame {
 
         pnlMenu.setBackground(new Color(255, 255, 255));
 
-        btnNew.setFont(new Font("Tahoma", 0, 14)); 
+        btnNew.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         btnNew.setLabel("New");
         btnNew.addActionListener(new ActionListener() {
             @Override
@@ -248,7 +248,7 @@ public class GUI extends javax.swing.JFrame {
             }
         });
 
-        btnSave.setFont(new Font("Tahoma", 0, 14)); 
+        btnSave.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         btnSave.setText("Save");
         btnSave.addActionListener(new ActionListener() {
             @Override
@@ -257,7 +257,7 @@ public class GUI extends javax.swing.JFrame {
             }
         });
 
-        btnPrint.setFont(new Font("Tahoma", 0, 14)); 
+        btnPrint.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         btnPrint.setText("Print");
         btnPrint.addActionListener(new ActionListener() {
             @Override
@@ -266,7 +266,7 @@ public class GUI extends javax.swing.JFrame {
             }
         });
 
-        btnAdvice.setFont(new Font("Tahoma", 0, 14)); 
+        btnAdvice.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         btnAdvice.setText("Advice");
         btnAdvice.addActionListener(new ActionListener() {
             @Override
@@ -275,7 +275,7 @@ public class GUI extends javax.swing.JFrame {
             }
         });
 
-        btnHelp.setFont(new Font("Tahoma", 0, 14)); 
+        btnHelp.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         btnHelp.setText("Help");
         btnHelp.addActionListener(new ActionListener() {
             @Override
@@ -284,7 +284,7 @@ public class GUI extends javax.swing.JFrame {
             }
         });
 
-        cmbLanguage.setFont(new Font("SansSerif", 0, 14)); 
+        cmbLanguage.setFont(new Font("SansSerif", Font.PLAIN, 14)); 
         // The display strings here are compared literally in languageChanged. Renaming or
         // reordering an entry also requires changing that method and
         // setComboBoxLanguageToCorrectIndex.
@@ -296,7 +296,7 @@ public class GUI extends javax.swing.JFrame {
             }
         });
 
-        btnClose.setFont(new Font("Tahoma", 1, 14)); 
+        btnClose.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         btnClose.setText("X");
         btnClose.addActionListener(new ActionListener() {
             @Override
@@ -343,10 +343,10 @@ public class GUI extends javax.swing.JFrame {
 
         pnlInfo.setBackground(new Color(204, 204, 255));
 
-        lblInformation.setFont(new Font("Tahoma", 1, 14));
+        lblInformation.setFont(new Font("Tahoma", Font.BOLD, 14));
 
         lblInformation.setText("Information");
-        lblName.setFont(new Font("Tahoma", 0, 14));
+        lblName.setFont(new Font("Tahoma", Font.PLAIN, 14));
         lblName.setLabelFor(txtName);
         lblName.setText("Name");
         lblName.setMaximumSize(new Dimension(50, 16));
@@ -359,24 +359,24 @@ public class GUI extends javax.swing.JFrame {
             }
         });
 
-        lblId.setFont(new Font("Tahoma", 0, 14)); 
+        lblId.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         lblId.setText("Person nr.");
         lblId.setMaximumSize(new Dimension(50, 16));
         lblId.setMinimumSize(new Dimension(50, 16));
 
-        lblDate.setFont(new Font("Tahoma", 0, 14)); 
+        lblDate.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         lblDate.setLabelFor(txtDate);
         lblDate.setText("Date");
 
-        lblExaminer.setFont(new Font("Tahoma", 0, 14)); 
+        lblExaminer.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         lblExaminer.setLabelFor(txtExaminer);
         lblExaminer.setText("Undersökare");
 
-        lblNotes.setFont(new Font("Tahoma", 1, 14));
+        lblNotes.setFont(new Font("Tahoma", Font.BOLD, 14));
         lblNotes.setText("Notes");
 
         pnlNotes.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        pnlNotes.setFont(new Font("Tahoma", 0, 14)); 
+        pnlNotes.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
 
         pnlNotes.addKeyListener(new KeyAdapter() {
             @Override
@@ -454,12 +454,12 @@ public class GUI extends javax.swing.JFrame {
         pnlInput.setBackground(new Color(204, 204, 255));
 
         lblCariesExperience.setBackground(new Color(255, 255, 255));
-        lblCariesExperience.setFont(new Font("Tahoma", 1, 14));
+        lblCariesExperience.setFont(new Font("Tahoma", Font.BOLD, 14));
         lblCariesExperience.setLabelFor(spiCariesExperience);
         lblCariesExperience.setText("Caries Experience");
         lblCariesExperience.setHorizontalTextPosition(JLabel.LEFT);
 
-        spiCariesExperience.setFont(new Font("Tahoma", 0, 24)); 
+        spiCariesExperience.setFont(new Font("Tahoma", Font.PLAIN, 24)); 
         // "-" means "not entered" and is counted as missing by countNumberOfMissingStrings. The
         // numeric entries must stay in step with the range label shown next to each spinner:
         // "(0-3)" here, "(0-2)" for related diseases and buffer.
@@ -474,11 +474,11 @@ public class GUI extends javax.swing.JFrame {
                 spiCariesExperienceStateChanged(evt);
             }
         });
-        lblRelatedDiseases.setFont(new Font("Tahoma", 1, 14)); 
+        lblRelatedDiseases.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblRelatedDiseases.setLabelFor(spiRelatedDiseases);
         lblRelatedDiseases.setText("Related diseases");
 
-        spiRelatedDiseases.setFont(new Font("Tahoma", 0, 24)); 
+        spiRelatedDiseases.setFont(new Font("Tahoma", Font.PLAIN, 24)); 
         spiRelatedDiseases.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2"}));
         spiRelatedDiseases.setMaximumSize(new java.awt.Dimension(36, 36));
         spiRelatedDiseases.setMinimumSize(new java.awt.Dimension(36, 36));
@@ -492,11 +492,11 @@ public class GUI extends javax.swing.JFrame {
         });
 
         lblDietContents.setBackground(new Color(255, 255, 255));
-        lblDietContents.setFont(new Font("Tahoma", 1, 14)); 
+        lblDietContents.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblDietContents.setLabelFor(spiDietContents);
         lblDietContents.setText("Diet, contents");
 
-        spiDietContents.setFont(new Font("Tahoma", 0, 24));
+        spiDietContents.setFont(new Font("Tahoma", Font.PLAIN, 24));
         spiDietContents.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2", "3"}));
         spiDietContents.setMaximumSize(new java.awt.Dimension(36, 36));
         spiDietContents.setMinimumSize(new java.awt.Dimension(36, 36));
@@ -509,11 +509,11 @@ public class GUI extends javax.swing.JFrame {
             }
         });
 
-        lblDietFrequency.setFont(new Font("Tahoma", 1, 14));
+        lblDietFrequency.setFont(new Font("Tahoma", Font.BOLD, 14));
         lblDietFrequency.setLabelFor(spiDietFrequency);
         lblDietFrequency.setText("Diet, Frequency");
 
-        spiDietFrequency.setFont(new Font("Tahoma", 0, 24));
+        spiDietFrequency.setFont(new Font("Tahoma", Font.PLAIN, 24));
         spiDietFrequency.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2", "3"}));
         spiDietFrequency.setMaximumSize(new java.awt.Dimension(36, 36));
         spiDietFrequency.setMinimumSize(new java.awt.Dimension(36, 36));
@@ -525,11 +525,11 @@ public class GUI extends javax.swing.JFrame {
                 spiDietFrequencyStateChanged(evt);
             }
         });
-        lblPlaque.setFont(new Font("Tahoma", 1, 14)); 
+        lblPlaque.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblPlaque.setLabelFor(spiPlaque);
         lblPlaque.setText("Plaque amount");
 
-        spiPlaque.setFont(new Font("Tahoma", 0, 24));
+        spiPlaque.setFont(new Font("Tahoma", Font.PLAIN, 24));
         spiPlaque.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2", "3"}));
         spiPlaque.setMaximumSize(new java.awt.Dimension(36, 36));
         spiPlaque.setMinimumSize(new java.awt.Dimension(36, 36));
@@ -541,14 +541,14 @@ public class GUI extends javax.swing.JFrame {
                 spiPlaqueStateChanged(evt);
             }
         });
-        lblMutans.setFont(new Font("Tahoma", 1, 14)); 
+        lblMutans.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblMutans.setLabelFor(spiMutans);
         lblMutans.setText("Mutans streptococci");
         lblMutans.setMaximumSize(new java.awt.Dimension(51, 36));
         lblMutans.setMinimumSize(new java.awt.Dimension(51, 36));
         lblMutans.setPreferredSize(new java.awt.Dimension(121, 17));
 
-        spiMutans.setFont(new Font("Tahoma", 0, 24));
+        spiMutans.setFont(new Font("Tahoma", Font.PLAIN, 24));
         spiMutans.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2", "3"}));
         spiMutans.setMaximumSize(new java.awt.Dimension(36, 36));
         spiMutans.setMinimumSize(new java.awt.Dimension(36, 36));
@@ -560,11 +560,11 @@ public class GUI extends javax.swing.JFrame {
                 spiMutansStateChanged(evt);
             }
         });
-        lblFluoride.setFont(new Font("Tahoma", 1, 14)); 
+        lblFluoride.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblFluoride.setLabelFor(spiFluoride);
         lblFluoride.setText("Fluoride program");
 
-        spiFluoride.setFont(new Font("Tahoma", 0, 24));
+        spiFluoride.setFont(new Font("Tahoma", Font.PLAIN, 24));
         spiFluoride.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2", "3"}));
         spiFluoride.setMaximumSize(new java.awt.Dimension(36, 36));
         spiFluoride.setMinimumSize(new java.awt.Dimension(36, 36));
@@ -576,11 +576,11 @@ public class GUI extends javax.swing.JFrame {
                 spiFluorideStateChanged(evt);
             }
         });
-        lblSaliva.setFont(new Font("Tahoma", 1, 14)); 
+        lblSaliva.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblSaliva.setLabelFor(spiSaliva);
         lblSaliva.setText("Saliva secretion");
 
-        spiSaliva.setFont(new Font("Tahoma", 0, 24));
+        spiSaliva.setFont(new Font("Tahoma", Font.PLAIN, 24));
         spiSaliva.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2", "3"}));
         spiSaliva.setMaximumSize(new java.awt.Dimension(36, 36));
         spiSaliva.setMinimumSize(new java.awt.Dimension(36, 36));
@@ -592,11 +592,11 @@ public class GUI extends javax.swing.JFrame {
                 spiSalivaStateChanged(evt);
             }
         });
-        lblBuffer.setFont(new Font("Tahoma", 1, 14)); 
+        lblBuffer.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblBuffer.setLabelFor(spiBuffer);
         lblBuffer.setText("Buffer capacity");
 
-        spiBuffer.setFont(new Font("Tahoma", 0, 24));
+        spiBuffer.setFont(new Font("Tahoma", Font.PLAIN, 24));
         spiBuffer.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2"}));
         spiBuffer.setMaximumSize(new java.awt.Dimension(36, 36));
         spiBuffer.setMinimumSize(new java.awt.Dimension(36, 36));
@@ -608,10 +608,10 @@ public class GUI extends javax.swing.JFrame {
                 spiBufferStateChanged(evt);
             }
         });
-        lblClinical.setFont(new Font("Tahoma", 1, 14));
+        lblClinical.setFont(new Font("Tahoma", Font.BOLD, 14));
         lblClinical.setText("Clincal Judgement");
 
-        spiClinical.setFont(new Font("Tahoma", 0, 24));
+        spiClinical.setFont(new Font("Tahoma", Font.PLAIN, 24));
         spiClinical.setModel(new SpinnerListModel(new String[] {"-", "0", "1", "2", "3"}));
         spiClinical.setMaximumSize(new java.awt.Dimension(32, 36));
 
@@ -621,27 +621,27 @@ public class GUI extends javax.swing.JFrame {
                 spiClinicalStateChanged(evt);
             }
         });
-        lblCariesExperienceNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblCariesExperienceNumbers.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblCariesExperienceNumbers.setLabelFor(spiCariesExperience);
         lblCariesExperienceNumbers.setText("(0-3)");
-        lblRelatedDiseasesNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblRelatedDiseasesNumbers.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblRelatedDiseasesNumbers.setLabelFor(spiRelatedDiseases);
         lblRelatedDiseasesNumbers.setText("(0-2)");
-        lblDietContentsNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblDietContentsNumbers.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblDietContentsNumbers.setText("(0-3)");
-        lblDietFrequencyNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblDietFrequencyNumbers.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblDietFrequencyNumbers.setText("(0-3)");
-        lblPlaqueNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblPlaqueNumbers.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblPlaqueNumbers.setText("(0-3)");
-        lblMutansNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblMutansNumbers.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblMutansNumbers.setText("(0-3)");
-        lblFluorideNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblFluorideNumbers.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblFluorideNumbers.setText("(0-3)");
-        lblSalivaNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblSalivaNumbers.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblSalivaNumbers.setText("(0-3)");
-        lblBufferNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblBufferNumbers.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblBufferNumbers.setText("(0-2)");
-        lblClinicalNumbers.setFont(new Font("Tahoma", 1, 14)); 
+        lblClinicalNumbers.setFont(new Font("Tahoma", Font.BOLD, 14)); 
         lblClinicalNumbers.setText("(0-3)");
 
         GroupLayout pnlInputLayout = new GroupLayout(pnlInput);

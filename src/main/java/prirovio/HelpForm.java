@@ -25,7 +25,7 @@ import javax.swing.LayoutStyle;
 public class HelpForm extends JFrame {
 
     ResourceBundle bundle = ResourceBundle.getBundle("prirovio/Bundle");
-    Font textFont = new Font("SansSerif", 0, 18);
+    Font textFont = new Font("SansSerif", Font.PLAIN, 18);
 
     public HelpForm() {
         initComponents();
@@ -66,11 +66,11 @@ public class HelpForm extends JFrame {
 
         txtHelp.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         txtHelp.setEditable(false);
-        txtHelp.setFont(new Font("Tahoma", 0, 18));
+        txtHelp.setFont(new Font("Tahoma", Font.PLAIN, 18));
         txtHelp.setCaretColor(new Color(255, 255, 255));
         jScrollPane1.setViewportView(txtHelp);
 
-        btnClose.setFont(new Font("Tahoma", 0, 18));
+        btnClose.setFont(new Font("Tahoma", Font.PLAIN, 18));
         btnClose.setText("jButton1");
         btnClose.setMaximumSize(new Dimension(101, 40));
         btnClose.setMinimumSize(new Dimension(101, 40));

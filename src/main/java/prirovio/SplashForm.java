@@ -81,8 +81,7 @@ public class SplashForm extends JDialog {
 
         pnlHeader.setBackground(new Color(255, 255, 255));
 
-        // Style 1 is Font.BOLD and style 0 is Font.PLAIN.
-        lblPrirovio.setFont(new Font("Verdana", 1, 48));
+        lblPrirovio.setFont(new Font("Verdana", Font.BOLD, 48));
         lblPrirovio.setForeground(new Color(100, 130, 205));
         lblPrirovio.setText("Prirovio");
 
@@ -107,11 +106,11 @@ public class SplashForm extends JDialog {
         // The about text is read only, and the scroll pane lets it overflow the 351 pixel default
         // height.
         pnlAbout.setEditable(false);
-        pnlAbout.setFont(new Font("Tahoma", 0, 14));
+        pnlAbout.setFont(new Font("Tahoma", Font.PLAIN, 14));
         pnlAbout.setText("Prirovio version 3.0j  Copyright: A.Larsen.\nSpeciell condition for use of the Internet version, see:\n\nhttp://www.university.example/Prirovio/\n\nThis educational program was developed for better understanding of the multifactorial disease dental caries. It illustrates the \"caries risk\" and possible interactions between caries related factors. A purpose is to encourage preventive measures before new cavaties will occur. The program can not replace the personal professional judgment of the caries risk. \n\nOriginal programmed by A.Larsen, B.Holm and C-E Nord. Further developed and programmed by Erik Sand, Nils Dahl and Karin Ek.\nVersion 3.0j by Nils Dahl.\n\nA manual was developed by A.Larsen, M.Lind and T.Falk.\n\nE-mail: contact@university.example");
         jScrollPane1.setViewportView(pnlAbout);
 
-        btnOK.setFont(new Font("Tahoma", 1, 14));
+        btnOK.setFont(new Font("Tahoma", Font.BOLD, 14));
         btnOK.setText("OK");
         // The width is bounded at 500, but the horizontal group stretches the button across the
         // dialog. The vertical group fixes its height at 40.
@@ -192,7 +191,7 @@ ImageIcon icon = new ImageIcon(this.getClass().getResource(
 		pnlImage.add(tooth);
 		// This overrides the bold 14 point Tahoma set in initComponents; the plain 18 point font
 		// is the one shown.
-		btnOK.setFont(new Font("LucidaSans", 0, 18));
+		btnOK.setFont(new Font("LucidaSans", Font.PLAIN, 18));
 
 		setIconImage(img);
 	}

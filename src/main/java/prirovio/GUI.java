@@ -976,12 +976,9 @@ public class GUI extends javax.swing.JFrame {
     	
     	// The dismiss delay is set to Integer.MAX_VALUE, so tooltips stay open while the pointer
     	// rests on a component, which keeps the longer explanation texts readable.
-    	int dismissDelay = ToolTipManager.sharedInstance().getDismissDelay();
-    	dismissDelay = Integer.MAX_VALUE;
-    	ToolTipManager.sharedInstance().setDismissDelay(dismissDelay);
+    	ToolTipManager.sharedInstance().setDismissDelay(Integer.MAX_VALUE);
 		
 		Color color = new Color(0xFF, 0xFF, 0xE6);
-		new UIManager();
 		// UIManager defaults apply to tooltips created after this point, so they are set before
 		// any tooltip text is assigned in setComponentStrings.
 		UIManager.put("ToolTip.background", color);
@@ -1034,7 +1031,6 @@ public class GUI extends javax.swing.JFrame {
                System.out.println(e.toString());
                Locale.setDefault(new Locale("ja", "JP"));
                String lang = "ja";
-               String country = "JP"; 
                setComboBoxLanguageToCorrectIndex(lang);
                setComponentFonts("INTER");       
         }

@@ -19,7 +19,6 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -240,7 +239,7 @@ public class PrintProject {
             Toolkit toolkit = Toolkit.getDefaultToolkit();
             Dimension dim = toolkit.getScreenSize();
             // Only decides the notes pane height below.
-            final int screenHeight = (int) dim.height;
+            final int screenHeight = dim.height;
 
             //initialise (screen preview = A4 width in Pixel)
             setMaximumSize(dimA4);
@@ -281,7 +280,7 @@ public class PrintProject {
             // Each header label takes a full row (REMAINDER) with no insets.
             JLabel lblHeader = new JLabel();
             lblHeader.setText(String.format(bundle.getString("strPrirovio"),
-                    root.getHeight(), (int) root.getWidth()));
+                    root.getHeight(), root.getWidth()));
             lblHeader.setFont(headerFont);
             lblHeader.setBorder(new EmptyBorder(0, 0, 10, 0));
             gridbag.setConstraints(lblHeader, c);
@@ -703,7 +702,6 @@ public class PrintProject {
 
         //cast the ArrayList to int-Array
         int indexArray[] = new int[indexList.size()];
-        Iterator it = indexList.iterator();
         for (index = 0; index < indexList.size(); index++) {
             // Values are unboxed in list order, so the array stays ascending.
             indexArray[index] = indexList.get(index);

@@ -808,18 +808,18 @@ public class GUI extends javax.swing.JFrame {
      * Swapping the two calls would build the chart with the previous language's flag.
      */
     private void languageChanged(ActionEvent evt) {
-    	String index = (String)cmbLanguage.getSelectedItem();
+    	String language = (String)cmbLanguage.getSelectedItem();
     	String lang = "";
     	String country ="";
     	// Only the two combo entries are handled. Any other selection would leave lang and country
     	// empty before setComponentStrings builds the locale.
-    	if(index.equals("English"))
+    	if(language.equals("English"))
     	{
     		lang = "en";
     		country ="US";
     		setComponentFonts("LATIN");
     	}
-    	else if(index.equals("日本語"))
+    	else if(language.equals("日本語"))
     	{
     		lang="ja";
     		country="JP";
@@ -1139,13 +1139,13 @@ public class GUI extends javax.swing.JFrame {
     }
     
     /**
-     * The parameter holds a script group, "LATIN" or "INTER", not a country code. "LATIN" selects
+     * The parameter holds a script group, "LATIN" or "INTER". "LATIN" selects
      * Tahoma and clears mInternational; "INTER" selects SansSerif in larger sizes and sets it. Any
      * other value picks a mixed set and leaves mInternational as it was.
      */
-    private void setComponentFonts(String country){
+    private void setComponentFonts(String script){
     	try{    		
-    		if(country.equals("LATIN"))
+    		if(script.equals("LATIN"))
     		{
     			mInternational=false;
     			plainFont = new Font("Tahoma", Font.PLAIN, 14);
@@ -1154,7 +1154,7 @@ public class GUI extends javax.swing.JFrame {
     			buttonFont = new Font("Tahoma", Font.PLAIN, 14);
     			boldSmallFont = new Font("Tahoma", Font.BOLD, 14);
     		}
-    		else if(country.equals("INTER"))
+    		else if(script.equals("INTER"))
     		{
     			mInternational=true;
     			plainFont = new Font("SansSerif", Font.PLAIN, 16);
